@@ -130,11 +130,13 @@ public class DetaiPage extends Activity
 				emailIntent.setType("image/jpeg");
 				// Saves a copy of the image to the shared media store on every email tap, so
 				// repeated taps add repeated entries; the returned path is parsed as the
-				// attachment Uri.
+				// attachment Uri. When saving fails it is null and the email goes without the image.
 				String pathofBmp = MediaStore.Images.Media.insertImage(
 						DetaiPage.this.getContentResolver(), getBitmapFromAsset(Image), "title", null);
-				Uri bmpUri = Uri.parse( pathofBmp );
-				emailIntent.putExtra( android.content.Intent.EXTRA_STREAM, bmpUri);
+				if (pathofBmp != null) {
+					Uri bmpUri = Uri.parse( pathofBmp );
+					emailIntent.putExtra( android.content.Intent.EXTRA_STREAM, bmpUri);
+				}
 				startActivity( Intent.createChooser( emailIntent , "Send your email in:" ));
 			}
 
@@ -189,7 +191,7 @@ public class DetaiPage extends Activity
 
 	/**
 	 * Opens the named asset and decodes it; on an IOException the trace is printed and a null
-	 * stream is decoded instead. The stream is not closed here.
+	 * stream is decoded instead. The stream is closed once decoded.
 	 */
 	private Bitmap getBitmapFromAsset(String strName) {
 		AssetManager assetManager = getAssets();
@@ -200,6 +202,13 @@ public class DetaiPage extends Activity
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			if (istr != null) {
+				istr.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bitmap;
    }
 

@@ -299,6 +299,18 @@ public class Home_Fragment extends Fragment {
 			}
 		});
 
+		listViewDataRecent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// item_data holds the history since the tab switch; reopening records the cake
+				// again, so it moves to the top of the recent list.
+				MAINPOSITION = position;
+				ContinueIntent();
+			}
+		});
+
 		return rootView;
 	}
 

@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -116,6 +120,23 @@ public class AppTest {
 		assertEquals(ALL.get(3), send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("lemon curd"));
 		assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		// When the media store fails to save the second copy, the email goes without the image.
+		shadowOf(page.getContentResolver()).registerOutputStream(
+				Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), new OutputStream() {
+					@Override
+					public void write(int b) {
+					}
+
+					@Override
+					public void close() throws IOException {
+						throw new IOException("No space left on device");
+					}
+				});
+		page.findViewById(R.id.btnEmail).performClick();
+		send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(ALL.get(3), send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
@@ -163,6 +184,12 @@ public class AppTest {
 		view(R.id.btnRecent).performClick();
 		assertEquals(View.VISIBLE, view(R.id.relListRecent).getVisibility());
 		assertEquals(Arrays.asList(ALL.get(0), ALL.get(2)), names(R.id.listViewDataRecent));
+
+		// Reopening from the recent tab makes that cake the newest again.
+		DetaiPage page = tap(R.id.listViewDataRecent, 1);
+		assertEquals(ALL.get(2), ((TextView) page.findViewById(R.id.txtHeader)).getText().toString());
+		view(R.id.btnRecent).performClick();
+		assertEquals(Arrays.asList(ALL.get(2), ALL.get(0)), names(R.id.listViewDataRecent));
 	}
 
 	@Test
